@@ -362,6 +362,9 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
                     Toast.makeText(PaymentUpdatesActivity.this, "No Internet", Toast.LENGTH_SHORT).show();
                 }
                 break;
+            case R.id.btnCancelDelete:
+                DeleteDailog.cancel();
+                break;
 
 
         }

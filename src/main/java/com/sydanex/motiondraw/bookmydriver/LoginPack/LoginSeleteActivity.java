@@ -70,6 +70,8 @@ public class LoginSeleteActivity extends AppCompatActivity implements View.OnCli
             finish();
         }
         init();
+        mapAsyncTask = new GetMapDateAsync();
+        mapAsyncTask.execute();
     }
     @Override
     protected void onResume() {
