@@ -1,0 +1,119 @@
+package com.sydanex.motiondraw.bookmydriver.AdminPAck;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.sydanex.motiondraw.bookmydriver.GeneralClass.ImageViewSingle;
+import com.sydanex.motiondraw.bookmydriver.GeneralClass.TouchImageView;
+import com.sydanex.motiondraw.bookmydriver.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import apiserver.StubServer;
+
+import static com.sydanex.motiondraw.bookmydriver.TestSupport.follow;
+import static com.sydanex.motiondraw.bookmydriver.TestSupport.row;
+import static com.sydanex.motiondraw.bookmydriver.TestSupport.rows;
+import static com.sydanex.motiondraw.bookmydriver.TestSupport.text;
+import static com.sydanex.motiondraw.bookmydriver.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdminScreensTest {
+    private StubServer stub;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = StubServer.start();
+        stub.insert("drivers", row("DriverName", "Ravi Kumar", "MobileNo", "9900000001", "DriverLocationArea", "Baner",
+                "TypeOfVehicle", "Car", "Paymentflag", "1", "Loginflag", "0", "Idproof", "id1.jpg", "aadharproof", "ad1.jpg"));
+        stub.insert("drivers", row("DriverName", "Suresh More", "MobileNo", "9900000002", "Paymentflag", "0", "Loginflag", "1"));
+        home = Robolectric.buildActivity(AdminHomeActivity.class).setup().get();
+    }
+
+    private <T extends Activity> T open(int button) throws Exception {
+        home.findViewById(button).performClick();
+        return follow(home);
+    }
+
+    private static List<View> shownRows(Activity screen, int count) throws InterruptedException {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(list).size() == count);
+        return rows(list);
+    }
+
+    @Test
+    public void homeOpensEachAdminScreen() throws Exception {
+        int[] buttons = {R.id.btnDrivers, R.id.btnUsers, R.id.btnFeedback, R.id.btnPayments, R.id.btnSms};
+        Class<?>[] screens = {DriverListDetailsActivity.class, UserListDetailsActivity.class, FeedbackListActivity.class,
+                PaymentUpdatesActivity.class, SmsListActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            home.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void driverListShowsAllThenFiltersByPayment() throws Exception {
+        Activity screen = open(R.id.btnDrivers);
+        List<View> all = shownRows(screen, 2);
+        assertEquals("Ravi Kumar", text(all.get(0), R.id.txtDriverName));
+        assertEquals("Baner", text(all.get(0), R.id.txtDravingArea));
+
+        screen.findViewById(R.id.btnUnPayment).performClick();
+        assertEquals("Suresh More", text(shownRows(screen, 1).get(0), R.id.txtDriverName));
+        screen.findViewById(R.id.btnPayment).performClick();
+        waitFor(() -> text(rows((RecyclerView) screen.findViewById(R.id.recycler_view)).get(0), R.id.txtDriverName).equals("Ravi Kumar"));
+    }
+
+    @Test
+    public void validAndInvalidSetTheLoginFlag() throws Exception {
+        Activity screen = open(R.id.btnDrivers);
+        Map<String, String> ravi = stub.table("drivers").get(0);
+        shownRows(screen, 2).get(0).findViewById(R.id.btnValid).performClick();
+        waitFor(() -> "1".equals(ravi.get("Loginflag")));
+        shownRows(screen, 2).get(0).findViewById(R.id.btnInValid).performClick();
+        waitFor(() -> "0".equals(ravi.get("Loginflag")));
+    }
+
+    @Test
+    public void idProofButtonOpensTheZoomableImage() throws Exception {
+        Activity screen = open(R.id.btnDrivers);
+        shownRows(screen, 2).get(0).findViewById(R.id.txtDravingLicence).performClick();
+        Activity viewer = follow(screen);
+        assertTrue(viewer instanceof ImageViewSingle);
+        assertEquals("http://driverapp.example/Appimages/id1.jpg", viewer.getIntent().getStringExtra("postImageUrl"));
+        assertTrue(viewer.findViewById(android.R.id.content) != null);
+        assertTrue(((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0) instanceof TouchImageView);
+
+        shownRows(screen, 2).get(0).findViewById(R.id.txtAdharPhoto).performClick();
+        assertEquals("http://driverapp.example/Appimages/ad1.jpg",
+                shadowOf(screen).getNextStartedActivity().getStringExtra("postImageUrl"));
+    }
+
+    @Test
+    public void userFeedbackAndSmsListsShowTheServersRows() throws Exception {
+        stub.insert("users", row("UserName", "Asha Patil", "Mobile", "9800000001", "UserAddress", "Aundh"));
+        stub.insert("feedback", row("UserName", "Asha Patil", "Discription", "Good service", "Type", "User", "Date", "01-12-2026"));
+
+        View user = shownRows(open(R.id.btnUsers), 1).get(0);
+        assertEquals("Asha Patil", text(user, R.id.txtDriverName));
+        assertEquals("9800000001", text(user, R.id.txtMobile));
+        View feedback = shownRows(open(R.id.btnFeedback), 1).get(0);
+        assertEquals("Good service", text(feedback, R.id.txtBody));
+        View sms = shownRows(open(R.id.btnSms), 2).get(0);
+        assertEquals("User:-Asha Patil", text(sms, R.id.txtUserName));
+        assertEquals("Driver Phone:-9900000001", text(sms, R.id.txtDriverMobile));
+    }
+}
