@@ -73,7 +73,11 @@ public final class TestSupport {
     /** Opens the screen that the given one started last, with the intent it was given. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) throws ClassNotFoundException {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent next) throws ClassNotFoundException {
         Class<T> screen = (Class<T>) Class.forName(next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
@@ -104,5 +108,51 @@ public final class TestSupport {
             }
         }
         return false;
+    }
+
+    /** Delivers an SMS as the phone would: an SMS_RECEIVED broadcast with one GSM PDU. */
+    public static void receiveSms(String sender, String body) {
+        byte[] address = packSeptets(sender);
+        byte[] text = packSeptets(body);
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.write(0);                      // no service centre
+        pdu.write(0x04);                   // SMS-DELIVER
+        pdu.write(address.length * 2);     // address length in semi-octets
+        pdu.write(0xD0);                   // alphanumeric sender
+        pdu.write(address, 0, address.length);
+        pdu.write(0);                      // protocol id
+        pdu.write(0);                      // GSM 7-bit text
+        pdu.write(new byte[]{0x62, 0x21, 0x71, 0x21, 0x43, 0x00, 0x00}, 0, 7);
+        pdu.write(body.length());
+        pdu.write(text, 0, text.length);
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        sms.putExtra("pdus", new Object[]{pdu.toByteArray()});
+        sms.putExtra("format", "3gpp");
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** GSM 7-bit packing; letters, digits, space and common signs are ASCII there. */
+    private static byte[] packSeptets(String text) {
+        byte[] packed = new byte[(text.length() * 7 + 7) / 8];
+        for (int i = 0; i < text.length(); i++) {
+            int bit = i * 7;
+            int septet = text.charAt(i) & 0x7F;
+            packed[bit / 8] |= (byte) (septet << (bit % 8));
+            if (bit % 8 > 1) {
+                packed[bit / 8 + 1] |= (byte) (septet >> (8 - bit % 8));
+            }
+        }
+        return packed;
+    }
+
+    /** The services started since the last call (MyApp's timer may have started the admin ones too). */
+    public static List<String> startedServices() {
+        List<String> started = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            started.add(next.getComponent().getClassName());
+        }
+        return started;
     }
 }
