@@ -2,8 +2,11 @@ package com.sydanex.motiondraw.bookmydriver.LoginPack;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.AsyncTask;
 
 import com.sydanex.motiondraw.bookmydriver.AdminPAck.AdminHomeActivity;
+import com.sydanex.motiondraw.bookmydriver.DB.TableArea;
 import com.sydanex.motiondraw.bookmydriver.DriverPack.DriverActivity;
 import com.sydanex.motiondraw.bookmydriver.DriverPack.DriverHomeActivity;
 import com.sydanex.motiondraw.bookmydriver.R;
@@ -15,10 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import apiserver.StubServer;
 
 import static com.sydanex.motiondraw.bookmydriver.TestSupport.prefs;
+import static com.sydanex.motiondraw.bookmydriver.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,5 +80,33 @@ public class LoginSeleteActivityTest {
         Activity chooser = Robolectric.buildActivity(LoginSeleteActivity.class).setup().get();
         assertEquals(false, chooser.isFinishing());
         assertEquals(null, shadowOf(chooser).getNextStartedActivity());
+    }
+
+    private static void runChooserUntilImported() throws Exception {
+        Activity chooser = Robolectric.buildActivity(LoginSeleteActivity.class).setup().get();
+        Field field = LoginSeleteActivity.class.getDeclaredField("mapAsyncTask");
+        field.setAccessible(true);
+        AsyncTask<?, ?, ?> importTask = (AsyncTask<?, ?, ?>) field.get(chooser);
+        waitFor(() -> importTask.getStatus() == AsyncTask.Status.FINISHED);
+    }
+
+    private static List<String> areas() {
+        List<String> names = new ArrayList<>();
+        try (Cursor cursor = new TableArea(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .query(TableArea.TABLE_AREA, null, null, null, null, null, TableArea.AREA_NAME)) {
+            while (cursor.moveToNext()) {
+                names.add(cursor.getString(0));
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void chooserImportsTheAreasOnceSkippingBlankCells() throws Exception {
+        runChooserUntilImported();
+        List<String> expected = Arrays.asList("Aundh", "Baner", "Hadapsar", "Kothrud", "Viman Nagar", "Wakad");
+        assertEquals(expected, areas());
+        runChooserUntilImported();
+        assertEquals(expected, areas());
     }
 }
