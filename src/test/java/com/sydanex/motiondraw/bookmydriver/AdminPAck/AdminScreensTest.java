@@ -2,7 +2,9 @@ package com.sydanex.motiondraw.bookmydriver.AdminPAck;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.sydanex.motiondraw.bookmydriver.GeneralClass.ImageViewSingle;
 import com.sydanex.motiondraw.bookmydriver.GeneralClass.TouchImageView;
@@ -87,6 +89,31 @@ public class AdminScreensTest {
         waitFor(() -> "0".equals(ravi.get("Loginflag")));
     }
 
+    /** Two fingers on the image, moved so that they stand the given distances apart in turn. */
+    private static void pinch(View image, int... spans) {
+        image.onTouchEvent(touch(MotionEvent.ACTION_DOWN, spans[0]));
+        image.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), spans[0], 0));
+        for (int span : spans) {
+            image.onTouchEvent(touch(MotionEvent.ACTION_MOVE, span, 0));
+        }
+        image.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), spans[spans.length - 1], 0));
+        image.onTouchEvent(touch(MotionEvent.ACTION_UP, 0));
+    }
+
+    private static MotionEvent touch(int action, int... xs) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] places = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            places[i] = new MotionEvent.PointerCoords();
+            places[i].x = xs[i];
+            places[i].y = 500;
+        }
+        return MotionEvent.obtain(0, 0, action, xs.length, fingers, places, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     @Test
     public void idProofButtonOpensTheZoomableImage() throws Exception {
         Activity screen = open(R.id.btnDrivers);
@@ -94,8 +121,11 @@ public class AdminScreensTest {
         Activity viewer = follow(screen);
         assertTrue(viewer instanceof ImageViewSingle);
         assertEquals("http://driverapp.example/Appimages/id1.jpg", viewer.getIntent().getStringExtra("postImageUrl"));
-        assertTrue(viewer.findViewById(android.R.id.content) != null);
-        assertTrue(((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0) instanceof TouchImageView);
+        TouchImageView image = (TouchImageView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        pinch(image, 100, 200, 400, 800, 1600);
+        assertEquals(4f, image.getScaleX(), 0.001f);
+        pinch(image, 1600, 800, 400, 200, 100, 50);
+        assertEquals(1f, image.getScaleX(), 0.001f);
 
         shownRows(screen, 2).get(0).findViewById(R.id.txtAdharPhoto).performClick();
         assertEquals("http://driverapp.example/Appimages/ad1.jpg",
