@@ -12,12 +12,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Holds the one Retrofit instance that every screen and service asks the server through.
  */
 public class MyApplication {
+    private static Retrofit retrofit;
+
     /**
      * The server's address comes from the system property "api.base.url" (the tests and the start
      * set it to the stub server); it is read when the first call is made.
      */
-    private static Retrofit retrofit;
-
     public static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
