@@ -49,6 +49,7 @@ public class StubServer {
     private final Random random = new Random();
     private final Gson gson = new Gson();
     private int lastId;
+    private int failure;
 
     /**
      * Starts the server once per JVM, points the app at it through "api.base.url", and (every
@@ -97,6 +98,7 @@ public class StubServer {
     public synchronized void reset() throws IOException {
         tables.clear();
         otps.clear();
+        failure = 0;
         try (Reader reader = new FileReader("stubs/seed.json")) {
             Map<String, List<Map<String, String>>> seed = gson.fromJson(reader,
                     new TypeToken<Map<String, List<Map<String, String>>>>() { }.getType());
@@ -123,6 +125,14 @@ public class StubServer {
         return row;
     }
 
+    /**
+     * Until the next reset, answers every request with this HTTP status and no body, as a failing
+     * server would, or with -1 drops each connection unanswered, as a lost network would.
+     */
+    public synchronized void fail(int status) {
+        failure = status;
+    }
+
     /** The OTP last made for a mobile number, as the SMS would carry it. */
     public synchronized String otpFor(String mobile) {
         return otps.get(mobile);
@@ -138,6 +148,13 @@ public class StubServer {
                 String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
                 query.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
+        }
+        if (failure != 0) {
+            if (failure > 0) {
+                exchange.sendResponseHeaders(failure, -1);
+            }
+            exchange.close();
+            return;
         }
         Function<Map<String, String>, Object> route = routes.get(path);
         byte[] body = (route == null ? "Not Found" : gson.toJson(route.apply(query))).getBytes(StandardCharsets.UTF_8);

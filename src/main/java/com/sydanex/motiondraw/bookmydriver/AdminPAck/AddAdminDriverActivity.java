@@ -66,7 +66,7 @@ public class AddAdminDriverActivity extends AppCompatActivity implements View.On
                     orderConfirmationPojoCall.enqueue(new Callback<LoginResponse>() {
                         @Override
                         public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                            strResponse = response.body().getMessage();
+                            strResponse = response.body() == null ? "" : response.body().getMessage();
                             if (strResponse.equals("Success")) {
                                 Toast.makeText(AddAdminDriverActivity.this, "Driver Added Successfully", Toast.LENGTH_SHORT).show();
                                 btnFuc();

@@ -102,8 +102,8 @@ private Intent i;
 
     @Override
     public void onClick(View v) {
-        // Every list button shows the dialog before its request starts. The request's response
-        // callback is what cancels it.
+        // Every list button shows the dialog before its request starts. The request's callback
+        // is what cancels it.
         switch (v.getId()){
             case R.id.btnback:
                 btnFuc();
@@ -159,7 +159,7 @@ private Intent i;
         orderConfirmationPojoCall.enqueue(new Callback<DriverJson>() {
             @Override
             public void onResponse(Call<DriverJson> call, Response<DriverJson> response) {
-                Log.d(TAG, "onResponse: "+response.body().toString());
+                Log.d(TAG, "onResponse: "+response.body());
                 try {
                     // Each response builds a new adapter around the returned list, so the shown
                     // rows are replaced wholesale and the scroll position starts over.
@@ -168,12 +168,15 @@ private Intent i;
                     stopProgressBar();
                 }catch (Exception e){
                     e.printStackTrace();
+                    stopProgressBar();
+                    Toast.makeText(DriverListDetailsActivity.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<DriverJson> call, Throwable t) {
-
+                stopProgressBar();
+                Toast.makeText(DriverListDetailsActivity.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -185,19 +188,22 @@ private Intent i;
         orderConfirmationPojoCall.enqueue(new Callback<DriverJson>() {
             @Override
             public void onResponse(Call<DriverJson> call, Response<DriverJson> response) {
-                Log.d(TAG, "onResponse: "+response.body().toString());
+                Log.d(TAG, "onResponse: "+response.body());
                 try {
                     mAdapter = new RestaurantListAdapter(response.body().getResultList());
                     mRecyclerView.setAdapter(mAdapter);
                     stopProgressBar();
                 }catch (Exception e){
                     e.printStackTrace();
+                    stopProgressBar();
+                    Toast.makeText(DriverListDetailsActivity.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<DriverJson> call, Throwable t) {
-
+                stopProgressBar();
+                Toast.makeText(DriverListDetailsActivity.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -212,21 +218,24 @@ private Intent i;
         orderConfirmationPojoCall.enqueue(new Callback<DriverJson>() {
             @Override
             public void onResponse(Call<DriverJson> call, Response<DriverJson> response) {
-                Log.d(TAG, "onResponse: "+response.body().toString());
+                Log.d(TAG, "onResponse: "+response.body());
                 try {
-                    // The dialog is cancelled only after the adapter has been set without an
-                    // exception.
+                    // The dialog is cancelled once the adapter has been set, or with a retry
+                    // toast when this throws.
                     mAdapter = new RestaurantListAdapter(response.body().getResultList());
                     mRecyclerView.setAdapter(mAdapter);
                     stopProgressBar();
                 }catch (Exception e){
                     e.printStackTrace();
+                    stopProgressBar();
+                    Toast.makeText(DriverListDetailsActivity.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<DriverJson> call, Throwable t) {
-
+                stopProgressBar();
+                Toast.makeText(DriverListDetailsActivity.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -290,12 +299,12 @@ private Intent i;
                         orderConfirmationPojoCall.enqueue(new Callback<LoginResponse>() {
                             @Override
                             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                                // The message is read outside the try block.
-                                strResponse = response.body().getMessage();
                                 try {
-                                    // The match is case-sensitive and must be exact. A null
-                                    // message throws here, is caught below, and shows the same
-                                    // retry toast as any other reply.
+                                    strResponse = response.body().getMessage();
+                                    // The match is case-sensitive and must be exact. An error
+                                    // reply with no body, or a null message, throws here, is
+                                    // caught below, and shows the same retry toast as any other
+                                    // reply.
                                     if (strResponse.equals("Success")) {
                                         strErrorMsg = "Successfully Update Login User";
                                         Toast.makeText(DriverListDetailsActivity.this, strErrorMsg, Toast.LENGTH_SHORT).show();
@@ -348,8 +357,8 @@ private Intent i;
                         orderConfirmationPojoCall.enqueue(new Callback<LoginResponse>() {
                             @Override
                             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                                strResponse = response.body().getMessage();
                                 try {
+                                    strResponse = response.body().getMessage();
                                     if (strResponse.equals("Success")) {
                                         strErrorMsg = "Successfully Update Login User";
                                         Toast.makeText(DriverListDetailsActivity.this, strErrorMsg, Toast.LENGTH_SHORT).show();

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sydanex.motiondraw.bookmydriver.GeneralClass.APISrviceInterface;
 import com.sydanex.motiondraw.bookmydriver.GeneralClass.MyApplication;
@@ -70,7 +71,7 @@ public class FeedbackListActivity extends AppCompatActivity implements View.OnCl
     /**
      * The layout manager is set before the request starts, so the adapter attached in the callback
      * can render at once. The progress dialog is shown before the call and cancelled once the
-     * adapter is set.
+     * adapter is set, or with a retry toast when the request fails.
      */
     private void init() {
 
@@ -138,9 +139,9 @@ public class FeedbackListActivity extends AppCompatActivity implements View.OnCl
         orderConfirmationPojoCall.enqueue(new Callback<FeedbackJson>() {
             @Override
             public void onResponse(Call<FeedbackJson> call, Response<FeedbackJson> response) {
-                Log.d(TAG, "onResponse: " + response.body().toString());
-                // An exception while building or attaching the adapter is only printed. The
-                // progress dialog then stays until the user cancels it.
+                Log.d(TAG, "onResponse: " + response.body());
+                // An exception while building or attaching the adapter (an error reply has no
+                // body) closes the progress dialog and shows a retry toast.
                 try {
                     mAdapter = new RestaurantListAdapter(response.body().getResultList());
                     mRecyclerView.setAdapter(mAdapter);
@@ -148,13 +149,16 @@ public class FeedbackListActivity extends AppCompatActivity implements View.OnCl
                     stopProgressBar();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopProgressBar();
+                    Toast.makeText(FeedbackListActivity.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<FeedbackJson> call, Throwable t) {
-
+                stopProgressBar();
+                Toast.makeText(FeedbackListActivity.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
             }
 
         });

@@ -152,13 +152,16 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
                     stopProgressBar();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopProgressBar();
+                    Toast.makeText(PaymentUpdatesActivity.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<PaymentJson> call, Throwable t) {
-
+                stopProgressBar();
+                Toast.makeText(PaymentUpdatesActivity.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -225,9 +228,9 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
                             @Override
                             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
 
-                                strResponse = response.body().getMessage();
-                                // Only "Success" and "" are acted on. Any other message shows
-                                // nothing.
+                                strResponse = response.body() == null ? "" : response.body().getMessage();
+                                // Only "Success" and "" (also given for an error reply, which
+                                // has no body) are acted on. Any other message shows nothing.
                                 if (strResponse.equals("Success")) {
                                     strErrorMsg = "Successfully Update Payment !!!";
                                     GeneralClass.SnackBar(coordinatorLayout, strErrorMsg);
@@ -272,7 +275,7 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
                             @Override
                             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
 
-                                strResponse = response.body().getMessage();
+                                strResponse = response.body() == null ? "" : response.body().getMessage();
                                 if (strResponse.equals("Success")) {
                                     strErrorMsg = "Successfully Add Payment !!!";
                                     GeneralClass.SnackBar(coordinatorLayout, strErrorMsg);
@@ -316,12 +319,10 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
                         @Override
                         public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
 
-                            strResponse = response.body().getMessage();
-
-                            // A non-"Success" message or an exception closes the dialog and shows
-                            // a retry toast. An exception thrown while reading the message happens
-                            // before this try.
+                            // A non-"Success" message or an exception (an error reply has no
+                            // body) closes the dialog and shows a retry toast.
                             try {
+                                strResponse = response.body().getMessage();
                                 if (strResponse.equals("Success")) {
                                     strErrorMsg = "Delete Successfully";
                                     Toast.makeText(PaymentUpdatesActivity.this, strErrorMsg, Toast.LENGTH_SHORT).show();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sydanex.motiondraw.bookmydriver.GeneralClass.APISrviceInterface;
 import com.sydanex.motiondraw.bookmydriver.GeneralClass.MyApplication;
@@ -130,22 +131,25 @@ public class SmsListActivity extends AppCompatActivity implements View.OnClickLi
         orderConfirmationPojoCall.enqueue(new Callback<SmsJson>() {
             @Override
             public void onResponse(Call<SmsJson> call, Response<SmsJson> response) {
-                Log.d(TAG, "onResponse: " + response.body().toString());
+                Log.d(TAG, "onResponse: " + response.body());
                 // Building the adapter, attaching it and closing the dialog share one try block,
-                // so if any step throws, the exception is only printed and the later steps are
-                // skipped.
+                // so if any step throws (an error reply has no body), the later steps are skipped
+                // and the catch closes the dialog with a retry toast.
                 try {
                     mAdapter = new RestaurantListAdapter(response.body().getResultList());
                     mRecyclerView.setAdapter(mAdapter);
                     stopProgressBar();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopProgressBar();
+                    Toast.makeText(SmsListActivity.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<SmsJson> call, Throwable t) {
-
+                stopProgressBar();
+                Toast.makeText(SmsListActivity.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
             }
         });
 

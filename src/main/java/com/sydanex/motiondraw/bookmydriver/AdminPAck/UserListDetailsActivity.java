@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sydanex.motiondraw.bookmydriver.GeneralClass.APISrviceInterface;
 import com.sydanex.motiondraw.bookmydriver.GeneralClass.MyApplication;
@@ -129,21 +130,24 @@ public class UserListDetailsActivity extends AppCompatActivity implements View.O
         orderConfirmationPojoCall.enqueue(new Callback<UserJson>() {
             @Override
             public void onResponse(Call<UserJson> call, Response<UserJson> response) {
-                Log.d(TAG, "onResponse: " + response.body().toString());
+                Log.d(TAG, "onResponse: " + response.body());
                 // As in the SMS list, adapter setup and closing the dialog share one try block. If
-                // any step throws, the exception is only printed and the later steps are skipped.
+                // any step throws, the later steps are skipped and the catch closes the dialog.
                 try {
                     mAdapter = new UserListDetailsActivity.RestaurantListAdapter(response.body().getResultList());
                     mRecyclerView.setAdapter(mAdapter);
                     stopProgressBar();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopProgressBar();
+                    Toast.makeText(UserListDetailsActivity.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<UserJson> call, Throwable t) {
-
+                stopProgressBar();
+                Toast.makeText(UserListDetailsActivity.this, "Please Try Again...", Toast.LENGTH_SHORT).show();
             }
         });
 

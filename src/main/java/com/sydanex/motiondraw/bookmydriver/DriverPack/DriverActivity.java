@@ -71,7 +71,7 @@ public class DriverActivity extends AppCompatActivity implements View.OnClickLis
                     orderConfirmationPojoCall.enqueue(new Callback<LoginResponse>() {
                         @Override
                         public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                            strResponse = response.body().getMessage();
+                            strResponse = response.body() == null ? "" : response.body().getMessage();
                             if (strResponse.equals("Success")) {
                                 setting = PreferenceManager.getDefaultSharedPreferences(DriverActivity.this);
                                 SharedPreferences.Editor editor = setting.edit();
@@ -81,6 +81,9 @@ public class DriverActivity extends AppCompatActivity implements View.OnClickLis
                                 i = new Intent(DriverActivity.this, DriverHomeActivity.class);
                                 startActivity(i);
                                 finish();
+                            } else if (strResponse.equals("")) {
+                                strErrorMsg = "Please Try Again...";
+                                Toast.makeText(DriverActivity.this, strErrorMsg, Toast.LENGTH_SHORT).show();
                             } else {
                                 strErrorMsg = "Mobile Number not registered, Please Sign Up";
                                 Toast.makeText(DriverActivity.this, strErrorMsg, Toast.LENGTH_SHORT).show();

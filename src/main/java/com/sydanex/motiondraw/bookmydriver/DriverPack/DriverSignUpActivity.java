@@ -80,7 +80,7 @@ public class DriverSignUpActivity extends AppCompatActivity implements View.OnCl
                     orderConfirmationPojoCall.enqueue(new Callback<LoginResponse>() {
                         @Override
                         public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                            strResponse = response.body().getMessage();
+                            strResponse = response.body() == null ? "" : response.body().getMessage();
                             if (strResponse.equals("Success")) {
                                 setting = PreferenceManager.getDefaultSharedPreferences(DriverSignUpActivity.this);
                                 SharedPreferences.Editor editor = setting.edit();
@@ -115,12 +115,15 @@ public class DriverSignUpActivity extends AppCompatActivity implements View.OnCl
                     orderConfirmationPojoCall.enqueue(new Callback<LoginResponse>() {
                         @Override
                         public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                            strResponse = response.body().getMessage();
+                            strResponse = response.body() == null ? "" : response.body().getMessage();
                             if (strResponse.equals("Success")) {
                                 startService(new Intent(getApplicationContext(), DriverProfileservices.class));
                                 i = new Intent(DriverSignUpActivity.this, DriverHomeActivity.class);
                                 startActivity(i);
                                 finish();
+                            } else if (strResponse.equals("")) {
+                                strErrorMsg = "Please Try Again...";
+                                Toast.makeText(DriverSignUpActivity.this, strErrorMsg, Toast.LENGTH_SHORT).show();
                             } else {
                                 strErrorMsg = "Invalid OTP";
                                 Toast.makeText(DriverSignUpActivity.this, strErrorMsg, Toast.LENGTH_SHORT).show();

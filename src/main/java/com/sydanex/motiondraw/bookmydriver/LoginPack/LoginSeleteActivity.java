@@ -91,8 +91,7 @@ public class LoginSeleteActivity extends AppCompatActivity implements View.OnCli
      * see the declared exceptions.
      */
     public String readComplexExcelFile(Context context) throws BiffException, IOException {
-        try {
-            InputStream is = getAssets().open("arearecord.xls");
+        try (InputStream is = getAssets().open("arearecord.xls")) {
             w = Workbook.getWorkbook(is);
             Sheet sheet = w.getSheet(0);
             int row = sheet.getRows();
@@ -110,6 +109,7 @@ public class LoginSeleteActivity extends AppCompatActivity implements View.OnCli
                     }
                 }
             }
+            w.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

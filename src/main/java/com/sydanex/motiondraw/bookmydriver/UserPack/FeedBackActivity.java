@@ -106,9 +106,10 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                             @Override
                             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
 
-                                strResponse = response.body().getMessage();
+                                strResponse = response.body() == null ? "" : response.body().getMessage();
 
-                                // Only these three messages show a toast. Any other server message
+                                // Only these three messages show a toast ("" also stands for an
+                                // error reply, which has no body). Any other server message
                                 // leaves the screen silent.
                                 if (strResponse.equals("Success")) {
                                      strErrorMsg = "Thank you feedback sent";

@@ -71,7 +71,7 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
                     orderConfirmationPojoCall.enqueue(new Callback<LoginResponse>() {
                         @Override
                         public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                            strResponse = response.body().getMessage();
+                            strResponse = response.body() == null ? "" : response.body().getMessage();
                             if (strResponse.equals("Success")) {
                                 setting = PreferenceManager.getDefaultSharedPreferences(UserActivity.this);
                                 SharedPreferences.Editor editor = setting.edit();
@@ -81,6 +81,9 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
                                 i = new Intent(UserActivity.this, UserHomeActivity.class);
                                 startActivity(i);
                                 finish();
+                            } else if (strResponse.equals("")) {
+                                strErrorMsg = "Please Try Again...";
+                                Toast.makeText(UserActivity.this, strErrorMsg, Toast.LENGTH_SHORT).show();
                             } else {
                                 strErrorMsg = "Mobile Number not registered, Please Sign Up";
                                 Toast.makeText(UserActivity.this, strErrorMsg, Toast.LENGTH_SHORT).show();

@@ -81,7 +81,7 @@ public class UserSignUpActivity extends AppCompatActivity implements View.OnClic
                     orderConfirmationPojoCall.enqueue(new Callback<UserRegistrationResponse>() {
                         @Override
                         public void onResponse(Call<UserRegistrationResponse> call, Response<UserRegistrationResponse> response) {
-                            strResponse = response.body().getMessage();
+                            strResponse = response.body() == null ? "" : response.body().getMessage();
                             if (strResponse.equals("Success")) {
                                 setting = PreferenceManager.getDefaultSharedPreferences(UserSignUpActivity.this);
                                 SharedPreferences.Editor editor = setting.edit();
@@ -116,12 +116,15 @@ public class UserSignUpActivity extends AppCompatActivity implements View.OnClic
                     orderConfirmationPojoCall.enqueue(new Callback<LoginResponse>() {
                         @Override
                         public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                            strResponse = response.body().getMessage();
+                            strResponse = response.body() == null ? "" : response.body().getMessage();
                             if (strResponse.equals("Success")) {
                                 startService(new Intent(getApplicationContext(), UserProfileservices.class));
                                 i = new Intent(UserSignUpActivity.this, UserHomeActivity.class);
                                 startActivity(i);
                                 finish();
+                            } else if (strResponse.equals("")) {
+                                strErrorMsg = "Please Try Again...";
+                                Toast.makeText(UserSignUpActivity.this, strErrorMsg, Toast.LENGTH_SHORT).show();
                             } else {
                                 strErrorMsg = "Invalid OTP";
                                 Toast.makeText(UserSignUpActivity.this, strErrorMsg, Toast.LENGTH_SHORT).show();

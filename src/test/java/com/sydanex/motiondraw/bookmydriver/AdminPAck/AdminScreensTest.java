@@ -1,6 +1,7 @@
 package com.sydanex.motiondraw.bookmydriver.AdminPAck;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -87,6 +90,34 @@ public class AdminScreensTest {
         waitFor(() -> "1".equals(ravi.get("Loginflag")));
         shownRows(screen, 2).get(0).findViewById(R.id.btnInValid).performClick();
         waitFor(() -> "0".equals(ravi.get("Loginflag")));
+    }
+
+    /** The wait dialog that the screen's list request put up closes, with a retry toast. */
+    private static void waitForRetry() throws InterruptedException {
+        Dialog wait = ShadowDialog.getLatestDialog();
+        waitFor(() -> !wait.isShowing());
+        assertEquals("Please Try Again...", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void failingServerClosesTheWaitAndAsksToTryAgain() throws Exception {
+        Activity drivers = open(R.id.btnDrivers);
+        View ravi = shownRows(drivers, 2).get(0);
+        for (int status : new int[]{500, -1}) {
+            stub.fail(status);
+            for (int button : new int[]{R.id.btnDrivers, R.id.btnUsers, R.id.btnFeedback, R.id.btnPayments, R.id.btnSms}) {
+                open(button);
+                waitForRetry();
+            }
+            for (int filter : new int[]{R.id.btnUnPayment, R.id.btnPayment, R.id.btnAllDriver}) {
+                drivers.findViewById(filter).performClick();
+                waitForRetry();
+            }
+        }
+        stub.fail(500);
+        ravi.findViewById(R.id.btnValid).performClick();
+        waitFor(() -> "Please Try Again...".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Two fingers on the image, moved so that they stand the given distances apart in turn. */

@@ -110,6 +110,29 @@ public class PaymentUpdatesActivityTest {
     }
 
     @Test
+    public void failingServerAsksToTryAgain() throws Exception {
+        stub.fail(500);
+        shownRows(1).get(0).findViewById(R.id.btnDelete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnDelete).performClick();
+        waitForToast("Please Try Again...");
+        assertFalse(dialog.isShowing());
+
+        type(screen, R.id.edtAmount, "750");
+        screen.findViewById(R.id.radUser).performClick();
+        screen.findViewById(R.id.btnAddPayment).performClick();
+        waitForSnackBar("Please Try Again...");
+
+        screen = Robolectric.buildActivity(PaymentUpdatesActivity.class).setup().get();
+        type(screen, R.id.edtId, payment.get("pid"));
+        type(screen, R.id.edtAmount, "650");
+        screen.findViewById(R.id.radioDriver).performClick();
+        screen.findViewById(R.id.btnUpdate).performClick();
+        waitForSnackBar("Please Try Again...");
+        assertEquals("500", payment.get("Amount"));
+    }
+
+    @Test
     public void emptyAmountOrNoTypeShowsItsSnackBarAndSendsNothing() throws Exception {
         screen.findViewById(R.id.btnAddPayment).performClick();
         waitForSnackBar("Please Enter Amount");

@@ -172,6 +172,19 @@ public class UserSideTest {
     }
 
     @Test
+    public void failingServerAsksToTryAgain() throws Exception {
+        stub.fail(500);
+        login("9800000001");
+        waitForToast("Please Try Again...");
+        Activity screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        type(screen, R.id.edtFeedBack, "Good service");
+        ShadowToast.reset();
+        screen.findViewById(R.id.btnSend).performClick();
+        waitForToast("Please Try Again...");
+        assertEquals("Good service", ((EditText) screen.findViewById(R.id.edtFeedBack)).getText().toString());
+    }
+
+    @Test
     public void profileServiceStoresTheProfile() throws Exception {
         stub.insert("users", row("UserName", "Asha Patil", "Mobile", "9800000001", "UserAddress", "Aundh", "emailid", "asha@mail.example"));
         prefs().edit().putString("UserNumber", "9800000001").commit();
