@@ -89,10 +89,10 @@ public class StubServer {
         routes.put("paymentupdateInsert.php", q -> insertAnswer("payments", q));
         routes.put("paymentupdatebyid.php", q -> update("payments", "pid", q.get("pid"), "Amount", q.get("Amount"), "Type", q.get("Type")));
         routes.put("DeletePayment.php", q -> message(table("payments").removeIf(r -> r.get("pid").equals(q.get("pid"))) ? "Success" : "Payment not found"));
-        routes.put("AddUserNotification.php", q -> newest("users"));
-        routes.put("AddDriverNotification.php", q -> newest("drivers"));
-        routes.put("feedbackNotification.php", q -> newest("feedback"));
-        routes.put("BookDriverNotification.php", q -> newest("bookings"));
+        routes.put("AddUserNotification.php", q -> rows("users", null, null));
+        routes.put("AddDriverNotification.php", q -> rows("drivers", null, null));
+        routes.put("feedbackNotification.php", q -> rows("feedback", null, null));
+        routes.put("BookDriverNotification.php", q -> rows("bookings", null, null));
     }
 
     public synchronized void reset() throws IOException {
@@ -173,11 +173,6 @@ public class StubServer {
             }
         }
         return Collections.singletonMap("JSON", found);
-    }
-
-    private Map<String, Object> newest(String name) {
-        List<Map<String, String>> rows = table(name);
-        return Collections.singletonMap("JSON", rows.isEmpty() ? rows : rows.subList(rows.size() - 1, rows.size()));
     }
 
     private static Map<String, String> message(String message) {

@@ -145,7 +145,7 @@ public interface APISrviceInterface {
     Call<UserJson> AddUserNotification();
     @GET("AddDriverNotification.php")
     Call<DriverJson> AddDriverNotification();
-    @GET("AddDriverNotification.php")
+    @GET("AddUserNotification.php")
     Call<UserJson> getUserNotification();
     @GET("feedbackNotification.php")
     Call<FeedbackJson> feedbackNotification();

@@ -31,8 +31,8 @@ import retrofit2.Retrofit;
 
 /**
  * Started service that runs only when the stored LoginType is "AdminApp". It fetches bookings once
- * per start command and posts a notification when a book ID differs from the last ID stored under
- * "BookNotificationId".
+ * per start command and posts a notification when the newest book ID differs from the last ID
+ * stored under "BookNotificationId".
  */
 public class DriverBookServices extends Service {
     private Timer timer;
@@ -96,14 +96,13 @@ public class DriverBookServices extends Service {
                             // is printed and the response is dropped.
                             mUserList = response.body().getResultList();
                             if (mUserList.size() != 0) {
-                                for (int i = 0; i < mUserList.size(); i++) {
+                                // Only the newest entry, the last, is compared with the stored ID,
+                                // so bookings seen before are not announced again.
+                                for (int i = mUserList.size() - 1; i < mUserList.size(); i++) {
 
                                     mDriverName = mUserList.get(i).getUserName();
                                     mBookId = mUserList.get(i).getBookID();
                                     if (!mBookId.equals("")) {
-                                        // The stored ID is reread for each entry.
-                                        // createNotification writes it, so each entry is compared
-                                        // with the ID written for the one before.
                                         setting = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                                         mDriverNotification = setting.getString("BookNotificationId", "");
                                         // Both branches notify and differ only in text. An ID

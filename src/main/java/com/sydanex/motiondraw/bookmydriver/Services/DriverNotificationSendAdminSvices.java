@@ -31,8 +31,8 @@ import retrofit2.Retrofit;
 
 /**
  * Started service that runs only when the stored LoginType is "AdminApp". It fetches driver
- * entries once per start command and posts "New Driver Added" when a driver ID differs from the
- * last ID stored under "DriverNotificationId".
+ * entries once per start command and posts "New Driver Added" when the newest driver ID differs
+ * from the last ID stored under "DriverNotificationId".
  */
 public class DriverNotificationSendAdminSvices extends Service {
     private Timer timer;
@@ -96,14 +96,13 @@ public class DriverNotificationSendAdminSvices extends Service {
                             // is printed and the response is dropped.
                             mUserList = response.body().getResultList();
                             if (mUserList.size() != 0) {
-                                for (int i = 0; i < mUserList.size(); i++) {
+                                // Only the newest entry, the last, is compared with the stored ID,
+                                // so drivers seen before are not announced again.
+                                for (int i = mUserList.size() - 1; i < mUserList.size(); i++) {
 
                                     mDriverName = mUserList.get(i).getDriverName();
                                     mDriverId = mUserList.get(i).getId();
                                     if (!mDriverId.equals("")) {
-                                        // The stored ID is reread for each entry.
-                                        // createNotification writes it, so each entry is compared
-                                        // with the ID written for the one before.
                                         setting = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                                         mDriverNotification = setting.getString("DriverNotificationId", "");
                                         // Both branches post the same message. An ID equal to the

@@ -31,7 +31,8 @@ import retrofit2.Retrofit;
 
 /**
  * Started service for the admin app: each start makes one feedback request and posts a
- * notification for each entry whose user id differs from the last saved "FeedbackNotificationId".
+ * notification when the newest entry's user id differs from the last saved
+ * "FeedbackNotificationId".
  */
 public class FeedBackSendAdminService extends Service {
 
@@ -89,15 +90,12 @@ public class FeedBackSendAdminService extends Service {
                             // An empty body or a failed call leads to the catch or onFailure, and
                             // no notification is posted.
                             if (mUserList.size()!=0){
-                                for (int i=0;i<mUserList.size();i++){
+                                // Only the newest entry, the last, is compared with the saved id,
+                                // so feedback seen before is not announced again.
+                                for (int i=mUserList.size()-1;i<mUserList.size();i++){
                                     mUserName=mUserList.get(i).getUserName();
                                     mUserId=mUserList.get(i).getUserId();
                                     if (!mUserId.equals("")){
-                                        // Preferences are re-read on every pass because
-                                        // createNotification commits the new id. Each entry is
-                                        // therefore compared with the previous notified entry, not
-                                        // only with the value from before the request. For ids A,
-                                        // A, B with A saved, only B notifies.
                                         setting=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                                         mDriverNotification= setting.getString("FeedbackNotificationId","");
                                         // Nothing saved yet: createNotification saves this id, but

@@ -66,6 +66,13 @@ public class UserFeedBackservices extends Service {
         super.onCreate();
         startService();
     }
+    @Override
+    public void onDestroy() {
+        // The timer's thread would otherwise keep polling after the service is gone.
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void startService() {
         timer = new Timer();
         // A delay of 0 runs the first check at once. The period is 10 * 1000 ms = 10 s. At a fixed
@@ -125,18 +132,19 @@ public class UserFeedBackservices extends Service {
                         try{
                             UserInfoList=response.body().getResultList();
                             if (UserInfoList.size()!=0){
-                                for (int i=0;i<UserInfoList.size();i++){
-                                    // The fields are crossed. mUserName gets the entry's id, which
-                                    // becomes the notification text, and mUserId gets the user
-                                    // name, which is the key compared and saved.
-                                    mUserName=UserInfoList.get(i).getId();
-                                    mUserId=UserInfoList.get(i).getUserName();
+                                // Only the newest entry, the last, is compared with the saved id,
+                                // so users seen before are not announced again.
+                                for (int i=UserInfoList.size()-1;i<UserInfoList.size();i++){
+                                    // The user name is the notification text, and the id is the
+                                    // key compared and saved.
+                                    mUserName=UserInfoList.get(i).getUserName();
+                                    mUserId=UserInfoList.get(i).getId();
                                     if (!mUserId.equals("")){
                                         setting=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                                         // "UserNotificationId" is also written by
-                                        // UserNotificationSendAdminSvices, which stores getId()
-                                        // values there. Each service's writes change what the
-                                        // other compares against.
+                                        // UserNotificationSendAdminSvices, which stores the same
+                                        // ids there, so a user one service announced the other
+                                        // does not announce again.
                                         strSavemsg= setting.getString("UserNotificationId","");
                                         if (strSavemsg.equals("")){
                                             createNotification(mUserName,mUserId);

@@ -31,7 +31,7 @@ import retrofit2.Retrofit;
 
 /**
  * Started service for the admin app: each start sends one AddUserNotification request and notifies
- * for entries whose id differs from the last saved "UserNotificationId".
+ * when the newest entry's id differs from the last saved "UserNotificationId".
  */
 public class UserNotificationSendAdminSvices extends Service {
 
@@ -82,17 +82,15 @@ public class UserNotificationSendAdminSvices extends Service {
                             // A null body throws here and is swallowed, and nothing is posted.
                             mUserList=response.body().getResultList();
                             if (mUserList.size()!=0){
-                                for (int i=0;i<mUserList.size();i++){
+                                // Only the newest entry, the last, is compared with the saved id,
+                                // so users seen before are not announced again.
+                                for (int i=mUserList.size()-1;i<mUserList.size();i++){
                                     mUserName=mUserList.get(i).getUserName();
                                     mUserId=mUserList.get(i).getId();
                                     if (!mUserId.equals("")){
-                                        // Re-read on every pass because createNotification commits
-                                        // synchronously. Each entry is compared with the last
-                                        // notified one, so consecutive equal ids notify once.
                                         setting=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                                         // This key is shared with UserFeedBackservices, which
-                                        // saves user names under it, so either service can make
-                                        // the other skip or repeat.
+                                        // saves the same user ids under it.
                                         mDriverNotification= setting.getString("UserNotificationId","");
                                         if (mDriverNotification.equals("")){
                                             // On this path mDriverNotification is empty, so

@@ -151,6 +151,7 @@ public class UserProfileservices extends Service {
         try {
 
             setting = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+            strSavemsg = setting.getString("UserNotificationId", "");
             SharedPreferences.Editor edit = setting.edit();
             // This is saved before the Admin check, so the id is stored even when no notification
             // is shown.

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.text.SimpleDateFormat;
@@ -108,7 +109,10 @@ public class AdminNotificationsTest {
         }
     }
 
-    /** The first id is only stored; a new one posts a notification that opens the screen; the same one posts none. */
+    /**
+     * The server answers all its rows, newest last. The first id is only stored; a new one posts a
+     * notification that opens the screen; the same rows again post none.
+     */
     private void checkService(Class<? extends Service> service, String table, String idKey, String prefKey,
                               Class<?> screen) throws Exception {
         prefs().edit().putString("LoginType", "AdminApp").commit();
@@ -147,6 +151,31 @@ public class AdminNotificationsTest {
     @Test
     public void newBookingNotification() throws Exception {
         checkService(DriverBookServices.class, "bookings", "BookID", "BookNotificationId", AdminHomeActivity.class);
+    }
+
+    @Test
+    public void userFeedBackServiceAnnouncesNewUsersByNameUntilDestroyed() throws Exception {
+        prefs().edit().putString("LoginType", "AdminApp").commit();
+        String asha = stub.insert("users", row("UserName", "Asha Patil")).get("uid");
+        long created = System.currentTimeMillis();
+        ServiceController<UserFeedBackservices> service = Robolectric.buildService(UserFeedBackservices.class).create();
+        waitFor(() -> notifications().size() == 1);
+        assertEquals("Asha Patil", shadowOf(notifications().get(0)).getContentText());
+        assertEquals(asha, prefs().getString("UserNotificationId", ""));
+
+        stub.insert("users", row("UserName", "Imran Shaikh"));
+        service.startCommand(0, 1);
+        waitFor(() -> notifications().size() == 2);
+        service.startCommand(0, 1);
+        settle();
+        assertEquals(2, notifications().size());
+
+        service.destroy();
+        stub.insert("users", row("UserName", "Leela Rao"));
+        while (System.currentTimeMillis() < created + 11000) {
+            settle();
+        }
+        assertEquals(2, notifications().size());
     }
 
     @Test
