@@ -29,6 +29,7 @@ import static com.sydanex.motiondraw.bookmydriver.TestSupport.row;
 import static com.sydanex.motiondraw.bookmydriver.TestSupport.rows;
 import static com.sydanex.motiondraw.bookmydriver.TestSupport.text;
 import static com.sydanex.motiondraw.bookmydriver.TestSupport.waitFor;
+import static com.sydanex.motiondraw.bookmydriver.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,7 +118,7 @@ public class AdminScreensTest {
         }
         stub.fail(500);
         ravi.findViewById(R.id.btnValid).performClick();
-        waitFor(() -> "Please Try Again...".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Please Try Again...");
     }
 
     /** Two fingers on the image, moved so that they stand the given distances apart in turn. */
