@@ -40,7 +40,7 @@ public class SmsListActivity extends AppCompatActivity implements View.OnClickLi
     private Button btnrefresh;
 
     private RecyclerView mRecyclerView;
-    private com.sydanex.motiondraw.bookmydriver.AdminPAck.SmsListActivity.RestaurantListAdapter mAdapter;
+    private RestaurantListAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
     private Intent i;
     private ProgressDialog progressBar;
@@ -155,7 +155,7 @@ public class SmsListActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    public class RestaurantListAdapter extends RecyclerView.Adapter<com.sydanex.motiondraw.bookmydriver.AdminPAck.SmsListActivity.RestaurantListAdapter.ViewHolder> {
+    public class RestaurantListAdapter extends RecyclerView.Adapter<RestaurantListAdapter.ViewHolder> {
         private final List<SmsInfo> mDataset;
 
 
@@ -168,7 +168,7 @@ public class SmsListActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        public com.sydanex.motiondraw.bookmydriver.AdminPAck.SmsListActivity.RestaurantListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RestaurantListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             // The parent is passed so the item's layout params resolve, with attachToRoot false
             // because RecyclerView attaches rows itself. The cast needs item_sms to have a
@@ -176,13 +176,13 @@ public class SmsListActivity extends AppCompatActivity implements View.OnClickLi
             LinearLayout v = (LinearLayout) LayoutInflater.from(SmsListActivity.this)
                     .inflate(R.layout.item_sms,
                             parent, false);
-            com.sydanex.motiondraw.bookmydriver.AdminPAck.SmsListActivity.RestaurantListAdapter.ViewHolder viewHolder = new com.sydanex.motiondraw.bookmydriver.AdminPAck.SmsListActivity.RestaurantListAdapter.ViewHolder(v);
+            RestaurantListAdapter.ViewHolder viewHolder = new RestaurantListAdapter.ViewHolder(v);
             return viewHolder;
         }
 
 
         @Override
-        public void onBindViewHolder(com.sydanex.motiondraw.bookmydriver.AdminPAck.SmsListActivity.RestaurantListAdapter.ViewHolder holder, final int position) {
+        public void onBindViewHolder(RestaurantListAdapter.ViewHolder holder, final int position) {
 
             // Each value gets a fixed caption. Because this is string concatenation, a null field
             // appears as the text "null" after the caption.

@@ -42,7 +42,7 @@ public class UserListDetailsActivity extends AppCompatActivity implements View.O
     private Button btnrefresh;
 
     private RecyclerView mRecyclerView;
-    private UserListDetailsActivity.RestaurantListAdapter mAdapter;
+    private RestaurantListAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
     private Intent i;
     private ProgressDialog progressBar;
@@ -134,7 +134,7 @@ public class UserListDetailsActivity extends AppCompatActivity implements View.O
                 // As in the SMS list, adapter setup and closing the dialog share one try block. If
                 // any step throws, the later steps are skipped and the catch closes the dialog.
                 try {
-                    mAdapter = new UserListDetailsActivity.RestaurantListAdapter(response.body().getResultList());
+                    mAdapter = new RestaurantListAdapter(response.body().getResultList());
                     mRecyclerView.setAdapter(mAdapter);
                     stopProgressBar();
                 } catch (Exception e) {
@@ -153,7 +153,7 @@ public class UserListDetailsActivity extends AppCompatActivity implements View.O
 
     }
 
-    public class RestaurantListAdapter extends RecyclerView.Adapter<UserListDetailsActivity.RestaurantListAdapter.ViewHolder> {
+    public class RestaurantListAdapter extends RecyclerView.Adapter<RestaurantListAdapter.ViewHolder> {
         private final List<UserInfo> mDataset;
 
 
@@ -163,18 +163,18 @@ public class UserListDetailsActivity extends AppCompatActivity implements View.O
         }
 
         @Override
-        public UserListDetailsActivity.RestaurantListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RestaurantListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             LinearLayout v = (LinearLayout) LayoutInflater.from(UserListDetailsActivity.this)
                     .inflate(R.layout.item_user_details,
                             parent, false);
-            UserListDetailsActivity.RestaurantListAdapter.ViewHolder viewHolder = new UserListDetailsActivity.RestaurantListAdapter.ViewHolder(v);
+            RestaurantListAdapter.ViewHolder viewHolder = new RestaurantListAdapter.ViewHolder(v);
             return viewHolder;
         }
 
 
         @Override
-        public void onBindViewHolder(UserListDetailsActivity.RestaurantListAdapter.ViewHolder holder, final int position) {
+        public void onBindViewHolder(RestaurantListAdapter.ViewHolder holder, final int position) {
 
             // Values are set with no caption. A null from the model is shown by TextView as empty
             // text. The name goes into txtDriverName and the address into txtDravingArea.

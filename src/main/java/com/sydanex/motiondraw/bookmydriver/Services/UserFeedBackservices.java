@@ -77,7 +77,7 @@ public class UserFeedBackservices extends Service {
         timer = new Timer();
         // A delay of 0 runs the first check at once. The period is 10 * 1000 ms = 10 s. At a fixed
         // rate, ticks missed while the process was stalled run back to back.
-        timer.scheduleAtFixedRate(new UserFeedBackservices.mainTask(), 0, 10 * 1000);
+        timer.scheduleAtFixedRate(new mainTask(), 0, 10 * 1000);
 
 
     }
