@@ -56,7 +56,7 @@ private RestaurantListAdapter mAdapter;
 /**
  * Delay in milliseconds before the list is reloaded after a login flag update succeeds.
  */
-private  static int SPLASH_TIME_OUT =  200;
+private  static int RELOAD_DELAY =  200;
 private Intent i;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ private Intent i;
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setLayoutManager(mLayoutManager);
         startProgressBar();
-        requestMulakhatList();
+        requestDriverList();
 
     }
 
@@ -110,7 +110,7 @@ private Intent i;
                 break;
             case R.id.btnAllDriver:
                 startProgressBar();
-                requestMulakhatList();
+                requestDriverList();
                 break;
             case R.id.btnUnPayment:
                 startProgressBar();
@@ -211,7 +211,7 @@ private Intent i;
      * Loads every driver with no payment filter. It runs on start, from btnAllDriver, and after
      * any login flag change.
      */
-    private void requestMulakhatList() {
+    private void requestDriverList() {
         Retrofit retrofit = MyApplication.getRetrofit();
         APISrviceInterface apiSrviceInterface =retrofit.create(APISrviceInterface.class);
         Call<DriverJson> orderConfirmationPojoCall = apiSrviceInterface.getAllDriverInfo();
@@ -309,15 +309,15 @@ private Intent i;
                                         strErrorMsg = "Successfully Update Login User";
                                         Toast.makeText(DriverListDetailsActivity.this, strErrorMsg, Toast.LENGTH_SHORT).show();
                                         // Retrofit delivers callbacks on the main thread, so this
-                                        // Handler posts to the main looper. After SPLASH_TIME_OUT
+                                        // Handler posts to the main looper. After RELOAD_DELAY
                                         // (200 ms) the full list is reloaded, whichever payment
                                         // filter was on screen before.
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                requestMulakhatList();
+                                                requestDriverList();
                                             }
-                                        }, SPLASH_TIME_OUT);
+                                        }, RELOAD_DELAY);
                                     } else {
                                         strErrorMsg = "Please Try Again...";
                                         Toast.makeText(DriverListDetailsActivity.this, strErrorMsg, Toast.LENGTH_SHORT).show();
@@ -365,9 +365,9 @@ private Intent i;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                requestMulakhatList();
+                                                requestDriverList();
                                             }
-                                        }, SPLASH_TIME_OUT);
+                                        }, RELOAD_DELAY);
                                     } else {
                                         strErrorMsg = "Please Try Again...";
                                         Toast.makeText(DriverListDetailsActivity.this, strErrorMsg, Toast.LENGTH_SHORT).show();
@@ -427,8 +427,8 @@ private Intent i;
          * Inserts into the backing list and notifies only that position. The position must be
          * between 0 and getItemCount() inclusive.
          */
-        public void add(int position, DriverInfo modelPatientCaseStudyNormal) {
-            mDataset.add(position, modelPatientCaseStudyNormal);
+        public void add(int position, DriverInfo driverInfo) {
+            mDataset.add(position, driverInfo);
             notifyItemInserted(position);
         }
         @Override

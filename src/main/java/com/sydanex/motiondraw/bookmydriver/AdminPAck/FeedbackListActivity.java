@@ -85,7 +85,7 @@ public class FeedbackListActivity extends AppCompatActivity implements View.OnCl
         mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         startProgressBar();
-        requestMulakhatList();
+        requestFeedbackList();
 
     }
 
@@ -131,7 +131,7 @@ public class FeedbackListActivity extends AppCompatActivity implements View.OnCl
      * Asynchronous fetch. Retrofit on Android delivers callbacks on the main thread, so the views
      * can be touched inside them.
      */
-    private void requestMulakhatList() {
+    private void requestFeedbackList() {
 
         Retrofit retrofit = MyApplication.getRetrofit();
         final APISrviceInterface apiSrviceInterface = retrofit.create(APISrviceInterface.class);
@@ -218,8 +218,8 @@ public class FeedbackListActivity extends AppCompatActivity implements View.OnCl
         /**
          * position must be in 0..size(), otherwise List.add throws IndexOutOfBoundsException.
          */
-        public void add(int position, FeedbackInfo modelPatientCaseStudyNormal) {
-            mDataset.add(position, modelPatientCaseStudyNormal);
+        public void add(int position, FeedbackInfo feedbackInfo) {
+            mDataset.add(position, feedbackInfo);
             notifyItemInserted(position);
         }
 

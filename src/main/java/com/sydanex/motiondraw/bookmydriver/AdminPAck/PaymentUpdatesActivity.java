@@ -46,7 +46,7 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
     /**
      * Delay in milliseconds before the list is reloaded after a successful add, update or delete.
      */
-    private static int SPLASH_TIME_OUT = 200;
+    private static int RELOAD_DELAY = 200;
     private RecyclerView mRecyclerView;
     private LinearLayoutManager mLayoutManager;
     private RestaurantListAdapter mAdapter;
@@ -129,7 +129,7 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         startProgressBar();
-        requestMulakhatList();
+        requestPaymentList();
     }
 
 
@@ -137,7 +137,7 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
      * Reloads the whole list and builds a new adapter each time. It runs at start and after each
      * successful change.
      */
-    private void requestMulakhatList() {
+    private void requestPaymentList() {
 
         Retrofit retrofit = MyApplication.getRetrofit();
         final APISrviceInterface apiSrviceInterface = retrofit.create(APISrviceInterface.class);
@@ -244,9 +244,9 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            requestMulakhatList();
+                                            requestPaymentList();
                                         }
-                                    }, SPLASH_TIME_OUT);
+                                    }, RELOAD_DELAY);
                                 } else if (strResponse.equals("")) {
                                     strErrorMsg = "Please Try Again...";
                                     GeneralClass.SnackBar(coordinatorLayout, strErrorMsg);
@@ -283,9 +283,9 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            requestMulakhatList();
+                                            requestPaymentList();
                                         }
-                                    }, SPLASH_TIME_OUT);
+                                    }, RELOAD_DELAY);
                                 } else if (strResponse.equals("")) {
                                     strErrorMsg = "Please Try Again...";
                                     GeneralClass.SnackBar(coordinatorLayout, strErrorMsg);
@@ -332,9 +332,9 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            requestMulakhatList();
+                                            requestPaymentList();
                                         }
-                                    }, SPLASH_TIME_OUT);
+                                    }, RELOAD_DELAY);
 
 
                                 } else {
@@ -475,8 +475,8 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
 
         }
 
-        public void add(int position, PaymentInfo modelPatientCaseStudyNormal) {
-            mDataset.add(position, modelPatientCaseStudyNormal);
+        public void add(int position, PaymentInfo paymentInfo) {
+            mDataset.add(position, paymentInfo);
             notifyItemInserted(position);
         }
 

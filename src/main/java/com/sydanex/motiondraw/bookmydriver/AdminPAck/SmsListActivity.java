@@ -75,7 +75,7 @@ public class SmsListActivity extends AppCompatActivity implements View.OnClickLi
         // The dialog is shown before the request is queued, so it is already up when a callback
         // arrives. It is cancelable, so the user can dismiss it while waiting.
         startProgressBar();
-        requestMulakhatList();
+        requestSmsList();
 
     }
 
@@ -120,7 +120,7 @@ public class SmsListActivity extends AppCompatActivity implements View.OnClickLi
     }
 
 
-    private void requestMulakhatList() {
+    private void requestSmsList() {
 
 
         Retrofit retrofit = MyApplication.getRetrofit();
@@ -200,8 +200,8 @@ public class SmsListActivity extends AppCompatActivity implements View.OnClickLi
          * so only the new row is laid out. Position must be from 0 to size inclusive, and the list
          * must support add.
          */
-        public void add(int position, SmsInfo modelPatientCaseStudyNormal) {
-            mDataset.add(position, modelPatientCaseStudyNormal);
+        public void add(int position, SmsInfo smsInfo) {
+            mDataset.add(position, smsInfo);
 
             notifyItemInserted(position);
         }

@@ -77,7 +77,7 @@ public class UserListDetailsActivity extends AppCompatActivity implements View.O
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         startProgressBar();
-        requestMulakhatList();
+        requestUserList();
 
     }
 
@@ -121,7 +121,7 @@ public class UserListDetailsActivity extends AppCompatActivity implements View.O
     }
 
 
-    private void requestMulakhatList() {
+    private void requestUserList() {
 
 
         Retrofit retrofit = MyApplication.getRetrofit();
@@ -200,8 +200,8 @@ public class UserListDetailsActivity extends AppCompatActivity implements View.O
          * Inserts into the shared backing list and notifies just that position. Position must be
          * from 0 to size inclusive, and the list must support add.
          */
-        public void add(int position, UserInfo modelPatientCaseStudyNormal) {
-            mDataset.add(position, modelPatientCaseStudyNormal);
+        public void add(int position, UserInfo userInfo) {
+            mDataset.add(position, userInfo);
 
             notifyItemInserted(position);
         }
