@@ -38,8 +38,8 @@ public class LoginSeleteActivity extends AppCompatActivity implements View.OnCli
     private ImageView btnDriver, btnUser;
     private Intent i;
     private GetMapDateAsync mapAsyncTask;
-    private Workbook w;
-    private String xx;
+    private Workbook workbook;
+    private String areaName;
     private TableArea mTableArea;
     private SharedPreferences setting;
     private String mUserType;
@@ -92,24 +92,24 @@ public class LoginSeleteActivity extends AppCompatActivity implements View.OnCli
      */
     public String readComplexExcelFile(Context context) throws BiffException, IOException {
         try (InputStream is = getAssets().open("arearecord.xls")) {
-            w = Workbook.getWorkbook(is);
-            Sheet sheet = w.getSheet(0);
+            workbook = Workbook.getWorkbook(is);
+            Sheet sheet = workbook.getSheet(0);
             int row = sheet.getRows();
             int col = sheet.getColumns();
 
             for (int i = 0; i < row; i++) {
                 for (int c = 0; c < col; c++) {
                     // getCell takes the column first and the row second.
-                    Cell z = sheet.getCell(c, i);
-                    xx = z.getContents();
+                    Cell cell = sheet.getCell(c, i);
+                    areaName = cell.getContents();
                     // Blank cells are skipped, so empty spaces in the sheet add no records.
-                    if (!xx.equals("")) {
+                    if (!areaName.equals("")) {
                         mTableArea = new TableArea(LoginSeleteActivity.this);
-                        mTableArea.getInsertPatientRecord(xx);
+                        mTableArea.insertAreaRecord(areaName);
                     }
                 }
             }
-            w.close();
+            workbook.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
