@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import com.sydanex.motiondraw.bookmydriver.Services.DriverBookServices;
 import com.sydanex.motiondraw.bookmydriver.Services.DriverNotificationSendAdminSvices;
@@ -13,7 +14,6 @@ import com.sydanex.motiondraw.bookmydriver.Services.UserNotificationSendAdminSvi
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -23,7 +23,7 @@ public class MyApp extends Application {
     final Handler handler = new Handler();
     Timer timer;
     TimerTask timerTask;
-    private String lastDateinMiliSeconds;
+    private String lastNotificationDate;
     private Intent IntentBreaking,IntentMarathaVada,IntentKokanNoti,IntentMumbaiNoti,IntentPM,DriverBookIntent,UserNotificationIntent,DriverNotificationIntent,FeedbackNotificationIntent;
     private String strCurrent = "";
     //this method is called when the application launches or open....
@@ -51,9 +51,6 @@ public class MyApp extends Application {
                 //use a handler to run the notification check on the main thread
                 handler.post(new Runnable() {
                     public void run() {
-                        Calendar c = Calendar.getInstance();
-                        SimpleDateFormat df = new SimpleDateFormat("dd:MMMM:yyyy HH:mm:ss a");
-                        String formattedDate = df.format(c.getTime());
                         setNotification();
                     }
                 });
@@ -62,26 +59,24 @@ public class MyApp extends Application {
     }
 
     public void setNotification() {
-        SharedPreferences setting = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());;
+        SharedPreferences setting = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SimpleDateFormat ft = new SimpleDateFormat ("yyyy-MM-dd hh:mm a");
         int mins = 0;
 
-        lastDateinMiliSeconds = setting.getString("BookMyDriverNotificationFlag", "");
+        lastNotificationDate = setting.getString("BookMyDriverNotificationFlag", "");
         strCurrent = GeneralClass.getCurrentDateTimeNotification(getApplicationContext());
-        if (!lastDateinMiliSeconds.equals("")) {
+        if (!lastNotificationDate.equals("")) {
             try {
                 Date Date1 = ft.parse(strCurrent);
-                Date Date2 = ft.parse(lastDateinMiliSeconds);
-                mins = (int) ((Date1.getTime() - Date2.getTime()) / 60000);
+                Date Date2 = ft.parse(lastNotificationDate);
+                mins = (int) ((Date1.getTime() - Date2.getTime()) / DateUtils.MINUTE_IN_MILLIS);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        int Minutes = mins;
-        if ((Minutes >= 1) || (lastDateinMiliSeconds.equals("")))
+        if ((mins >= 1) || (lastNotificationDate.equals("")))
         {
-            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            SharedPreferences.Editor editor = sharedPref.edit();
+            SharedPreferences.Editor editor = setting.edit();
             editor.putString("BookMyDriverNotificationFlag", strCurrent);
             editor.commit();
 
