@@ -41,11 +41,11 @@ public class DriverBookServices extends Service {
     private String UserNumber;
     private String LoginType;
     private int numMessages;
-    private List<BookInfo> mUserList;
+    private List<BookInfo> mBookList;
     private String mDriverName,mUserAddress,mUserId,mBookId;
     private String mUserName;
     private String mUserType;
-    private String mDriverNotification;
+    private String mLastNotifiedId;
 
     @Nullable
     @Override
@@ -94,23 +94,23 @@ public class DriverBookServices extends Service {
                         try {
                             // A null body or result list throws inside this try. The stack trace
                             // is printed and the response is dropped.
-                            mUserList = response.body().getResultList();
-                            if (mUserList.size() != 0) {
+                            mBookList = response.body().getResultList();
+                            if (mBookList.size() != 0) {
                                 // Only the newest entry, the last, is compared with the stored ID,
                                 // so bookings seen before are not announced again.
-                                for (int i = mUserList.size() - 1; i < mUserList.size(); i++) {
+                                for (int i = mBookList.size() - 1; i < mBookList.size(); i++) {
 
-                                    mDriverName = mUserList.get(i).getUserName();
-                                    mBookId = mUserList.get(i).getBookID();
+                                    mUserName = mBookList.get(i).getUserName();
+                                    mBookId = mBookList.get(i).getBookID();
                                     if (!mBookId.equals("")) {
                                         setting = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                                        mDriverNotification = setting.getString("BookNotificationId", "");
+                                        mLastNotifiedId = setting.getString("BookNotificationId", "");
                                         // Both branches notify and differ only in text. An ID
                                         // equal to the stored one posts nothing.
-                                        if (mDriverNotification.equals("")) {
-                                            createNotification("Driver Book Name : " + mDriverName, mBookId);
-                                        } else if (!mDriverNotification.equals(mBookId)) {
-                                            createNotification("Driver Book User Name : " + mDriverName, mBookId);
+                                        if (mLastNotifiedId.equals("")) {
+                                            createNotification("Driver Book Name : " + mUserName, mBookId);
+                                        } else if (!mLastNotifiedId.equals(mBookId)) {
+                                            createNotification("Driver Book User Name : " + mUserName, mBookId);
                                         }
                                     }
                                 }
@@ -150,7 +150,7 @@ public class DriverBookServices extends Service {
             try {
                 // This tests the ID read before the write above. When no ID was stored yet, the
                 // booking is recorded but nothing is shown.
-                if(!mDriverNotification.equals("")) {
+                if(!mLastNotifiedId.equals("")) {
                     NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.book_my_driver_logo_round)

@@ -41,11 +41,11 @@ public class DriverNotificationSendAdminSvices extends Service {
     private String UserNumber;
     private String LoginType;
     private int numMessages;
-    private List<DriverInfo> mUserList;
+    private List<DriverInfo> mDriverList;
     private String mDriverId,mUserAddress,mUserId,mDriverName;
     private String mUserName;
     private String mUserType;
-    private String mDriverNotification;
+    private String mLastNotifiedId;
 
     @Nullable
     @Override
@@ -94,22 +94,22 @@ public class DriverNotificationSendAdminSvices extends Service {
                         try {
                             // A null body or result list throws inside this try. The stack trace
                             // is printed and the response is dropped.
-                            mUserList = response.body().getResultList();
-                            if (mUserList.size() != 0) {
+                            mDriverList = response.body().getResultList();
+                            if (mDriverList.size() != 0) {
                                 // Only the newest entry, the last, is compared with the stored ID,
                                 // so drivers seen before are not announced again.
-                                for (int i = mUserList.size() - 1; i < mUserList.size(); i++) {
+                                for (int i = mDriverList.size() - 1; i < mDriverList.size(); i++) {
 
-                                    mDriverName = mUserList.get(i).getDriverName();
-                                    mDriverId = mUserList.get(i).getId();
+                                    mDriverName = mDriverList.get(i).getDriverName();
+                                    mDriverId = mDriverList.get(i).getId();
                                     if (!mDriverId.equals("")) {
                                         setting = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                                        mDriverNotification = setting.getString("DriverNotificationId", "");
+                                        mLastNotifiedId = setting.getString("DriverNotificationId", "");
                                         // Both branches post the same message. An ID equal to the
                                         // stored one posts nothing.
-                                        if (mDriverNotification.equals("")) {
+                                        if (mLastNotifiedId.equals("")) {
                                             createNotification("New Driver Added", mDriverId);
-                                        } else if (!mDriverNotification.equals(mDriverId)) {
+                                        } else if (!mLastNotifiedId.equals(mDriverId)) {
                                             createNotification("New Driver Added", mDriverId);
                                         }
                                     }
@@ -150,7 +150,7 @@ public class DriverNotificationSendAdminSvices extends Service {
             try {
                 // This tests the ID read before the write above. When no ID was stored yet, the
                 // driver is recorded but nothing is shown.
-                if(!mDriverNotification.equals("")) {
+                if(!mLastNotifiedId.equals("")) {
                     NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.book_my_driver_logo_round)

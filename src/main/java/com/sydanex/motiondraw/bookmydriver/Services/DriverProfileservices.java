@@ -30,7 +30,7 @@ public class DriverProfileservices extends Service {
     private boolean isTimerRunning;
     private SharedPreferences setting;
     private String UserNumber;
-    private List<DriverInfo> mUserList;
+    private List<DriverInfo> mDriverList;
     private String mUserDriverAddress;
     private String mUserDriverLocationAreas;
     private String mUserIdProfe;
@@ -58,7 +58,7 @@ public class DriverProfileservices extends Service {
 
         // An empty or missing "DriverNumber" means no request is made.
         if (!UserNumber.equals("")) {
-               SendNotification();
+               requestDriverProfile();
         }
 
         // START_STICKY asks the system to recreate the service after it is killed. The intent can
@@ -66,7 +66,7 @@ public class DriverProfileservices extends Service {
         return START_STICKY;
     }
 
-    private void SendNotification(){
+    private void requestDriverProfile(){
 
         if (GeneralClass.isConnected(getApplicationContext())) {
 
@@ -85,24 +85,24 @@ public class DriverProfileservices extends Service {
                         try {
                             // A null body or result list throws inside this try. Nothing is stored
                             // and the previous values stay.
-                            mUserList = response.body().getResultList();
-                            if (mUserList.size() != 0) {
+                            mDriverList = response.body().getResultList();
+                            if (mDriverList.size() != 0) {
                                 // Every entry writes the same keys, so with several entries the
                                 // last one's values remain.
-                                for (int i = 0; i < mUserList.size(); i++) {
+                                for (int i = 0; i < mDriverList.size(); i++) {
 
-                                    mUserDriverName = mUserList.get(i).getDriverName();
-                                    mUserDriverNumber = mUserList.get(i).getMobileNo();
-                                    mUserDriverAddress = mUserList.get(i).getDriverAddress();
-                                    mUserDriverLocationAreas = mUserList.get(i).getDriverLocationArea();
-                                    mUserIdProfe = mUserList.get(i).getIdproof();
-                                    mUserDriverType = mUserList.get(i).getTypeOfVehicle();
-                                    mUserPaymentFlag = mUserList.get(i).getPaymentflag();
-                                    mDriverLoginFlag = mUserList.get(i).getLoginflag();
-                                    mAdharPhoto = mUserList.get(i).getAadharproof();
-                                    UserProfile = mUserList.get(i).getDriverprofileimg();
-                                    UserEmail = mUserList.get(i).getEmailid();
-                                    DriverId = mUserList.get(i).getId();
+                                    mUserDriverName = mDriverList.get(i).getDriverName();
+                                    mUserDriverNumber = mDriverList.get(i).getMobileNo();
+                                    mUserDriverAddress = mDriverList.get(i).getDriverAddress();
+                                    mUserDriverLocationAreas = mDriverList.get(i).getDriverLocationArea();
+                                    mUserIdProfe = mDriverList.get(i).getIdproof();
+                                    mUserDriverType = mDriverList.get(i).getTypeOfVehicle();
+                                    mUserPaymentFlag = mDriverList.get(i).getPaymentflag();
+                                    mDriverLoginFlag = mDriverList.get(i).getLoginflag();
+                                    mAdharPhoto = mDriverList.get(i).getAadharproof();
+                                    UserProfile = mDriverList.get(i).getDriverprofileimg();
+                                    UserEmail = mDriverList.get(i).getEmailid();
+                                    DriverId = mDriverList.get(i).getId();
                                     setting = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
                                     SharedPreferences.Editor editor = setting.edit();

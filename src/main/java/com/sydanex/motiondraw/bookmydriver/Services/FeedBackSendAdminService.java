@@ -36,10 +36,10 @@ import retrofit2.Retrofit;
  */
 public class FeedBackSendAdminService extends Service {
 
-    private List<FeedbackInfo> mUserList;
+    private List<FeedbackInfo> mFeedbackList;
     private SharedPreferences setting;
     private String mDriverName, mUserName, mUserId, mUserAddress;
-    private String LoginType,UserNumber,mUserType,mDriverNotification;
+    private String LoginType,UserNumber,mUserType,mLastNotifiedId;
     private boolean isTimerRunning;
     private Timer timer;
     private int numMessages = 0;
@@ -86,25 +86,25 @@ public class FeedBackSendAdminService extends Service {
                     @Override
                     public void onResponse(Call<FeedbackJson> call, Response<FeedbackJson> response) {
                         try{
-                            mUserList=response.body().getResultList();
+                            mFeedbackList=response.body().getResultList();
                             // An empty body or a failed call leads to the catch or onFailure, and
                             // no notification is posted.
-                            if (mUserList.size()!=0){
+                            if (mFeedbackList.size()!=0){
                                 // Only the newest entry, the last, is compared with the saved id,
                                 // so feedback seen before is not announced again.
-                                for (int i=mUserList.size()-1;i<mUserList.size();i++){
-                                    mUserName=mUserList.get(i).getUserName();
-                                    mUserId=mUserList.get(i).getUserId();
+                                for (int i=mFeedbackList.size()-1;i<mFeedbackList.size();i++){
+                                    mUserName=mFeedbackList.get(i).getUserName();
+                                    mUserId=mFeedbackList.get(i).getUserId();
                                     if (!mUserId.equals("")){
                                         setting=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                                        mDriverNotification= setting.getString("FeedbackNotificationId","");
+                                        mLastNotifiedId= setting.getString("FeedbackNotificationId","");
                                         // Nothing saved yet: createNotification saves this id, but
-                                        // mDriverNotification is still empty, so no notification
+                                        // mLastNotifiedId is still empty, so no notification
                                         // is shown.
-                                        if (mDriverNotification.equals("")){
+                                        if (mLastNotifiedId.equals("")){
                                             createNotification("Add New FeedBack",mUserId);
                                         }else {
-                                            if (!mDriverNotification.equals(mUserId)){
+                                            if (!mLastNotifiedId.equals(mUserId)){
                                                 createNotification("Add New FeedBack", mUserId);
                                             }
                                         }
@@ -137,7 +137,7 @@ public class FeedBackSendAdminService extends Service {
             try{
                 // Checks the id read before this call, not strId, so the first id ever seen only
                 // seeds the preference.
-                if (!mDriverNotification.equals("")){
+                if (!mLastNotifiedId.equals("")){
                     NotificationManager mNotificationManager=(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
                     NotificationCompat.Builder mBuilder=new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.book_my_driver_logo_round)

@@ -40,12 +40,12 @@ public class UserFeedBackservices extends Service {
 
     private List<UserInfo> UserInfoList;
     private SharedPreferences setting;
-    private String mUserName, mUserId, mUserType, strSavemsg;
+    private String mUserName, mUserId, mUserType, mLastNotifiedId;
     private boolean isTimerRunning;
     private Timer timer;
     private int numMessages = 0;
     // Runs the timer's requests on the thread that created the service
-    private final Handler toastHandler = new Handler() {
+    private final Handler notificationHandler = new Handler() {
         // The message contents are ignored, and each message sends exactly one request.
         @Override
         public void handleMessage(Message msg) {
@@ -88,9 +88,10 @@ public class UserFeedBackservices extends Service {
     private class mainTask extends TimerTask {
         @Override
         public void run() {
-            // TimerTask.run is called on the Timer's own thread. Passing through toastHandler
-            // moves the request and the preference writes onto the service's thread.
-            toastHandler.sendEmptyMessage(0);
+            // TimerTask.run is called on the Timer's own thread. Passing through
+            // notificationHandler moves the request and the preference writes onto the service's
+            // thread.
+            notificationHandler.sendEmptyMessage(0);
 
         }
     }
@@ -145,11 +146,11 @@ public class UserFeedBackservices extends Service {
                                         // UserNotificationSendAdminSvices, which stores the same
                                         // ids there, so a user one service announced the other
                                         // does not announce again.
-                                        strSavemsg= setting.getString("UserNotificationId","");
-                                        if (strSavemsg.equals("")){
+                                        mLastNotifiedId= setting.getString("UserNotificationId","");
+                                        if (mLastNotifiedId.equals("")){
                                             createNotification(mUserName,mUserId);
                                         }else {
-                                            if (!mUserId.equals(strSavemsg)){
+                                            if (!mUserId.equals(mLastNotifiedId)){
                                                 createNotification(mUserName, mUserId);
                                             }
                                         }
@@ -169,20 +170,20 @@ public class UserFeedBackservices extends Service {
         }
     }
     /**
-     * strImageName is the key saved as "UserNotificationId", and strNotifiMsg is both the
+     * strId is the key saved as "UserNotificationId", and strNotifiMsg is both the
      * title-less body and the big text.
      */
-    public void createNotification(String strNotifiMsg, String strImageName) {
+    public void createNotification(String strNotifiMsg, String strId) {
 
         try{
             setting= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor editor=setting.edit();
-            editor.putString("UserNotificationId", strImageName);
+            editor.putString("UserNotificationId", strId);
             editor.commit();
             try{
                 // Unlike the other two services, an empty saved value still posts. Only a
                 // previously saved "Admin" suppresses the notification.
-                if (!strSavemsg.equals("Admin")){
+                if (!mLastNotifiedId.equals("Admin")){
                     NotificationManager mNotificationManager=(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
                     NotificationCompat.Builder mBuilder=new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.book_my_driver_logo_round)

@@ -38,7 +38,7 @@ public class UserNotificationSendAdminSvices extends Service {
     private List<UserInfo> mUserList;
     private SharedPreferences setting;
     private String mDriverName, mUserName, mUserId, mUserAddress;
-    private String LoginType,UserNumber,mUserType,mDriverNotification;
+    private String LoginType,UserNumber,mUserType,mLastNotifiedId;
     private boolean isTimerRunning;
     private Timer timer;
     private int numMessages = 0;
@@ -91,14 +91,14 @@ public class UserNotificationSendAdminSvices extends Service {
                                         setting=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                                         // This key is shared with UserFeedBackservices, which
                                         // saves the same user ids under it.
-                                        mDriverNotification= setting.getString("UserNotificationId","");
-                                        if (mDriverNotification.equals("")){
-                                            // On this path mDriverNotification is empty, so
+                                        mLastNotifiedId= setting.getString("UserNotificationId","");
+                                        if (mLastNotifiedId.equals("")){
+                                            // On this path mLastNotifiedId is empty, so
                                             // createNotification only saves the id and this
                                             // message is never shown.
                                             createNotification("New User Added",mUserId);
                                         }else {
-                                            if (!mDriverNotification.equals(mUserId)){
+                                            if (!mLastNotifiedId.equals(mUserId)){
                                                 createNotification("New User Added "+mUserName, mUserId);
                                             }
                                         }
@@ -130,7 +130,7 @@ public class UserNotificationSendAdminSvices extends Service {
             try{
                 // Uses the value read before the call. The first id ever seen seeds the preference
                 // without a notification.
-                if (!mDriverNotification.equals("")){
+                if (!mLastNotifiedId.equals("")){
                     NotificationManager mNotificationManager=(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
                     NotificationCompat.Builder mBuilder=new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.book_my_driver_logo_round)

@@ -35,7 +35,7 @@ import retrofit2.Retrofit;
  */
 public class UserProfileservices extends Service {
     private SharedPreferences setting;
-    private String strSavemsg;
+    private String mLastNotifiedId;
     private int numMessages = 0;
     private boolean isTimerRunning = false;
 
@@ -66,7 +66,7 @@ public class UserProfileservices extends Service {
         UserNumber = setting.getString("UserNumber", "");
         // With no saved number there is nothing to look up, so the request is skipped.
         if(!UserNumber.equals("")){
-            SendNotification();
+            requestUserProfile();
         }
         // START_STICKY makes the system recreate the service after it is killed. The intent is
         // never read, so a null intent on restart is not a problem.
@@ -76,17 +76,17 @@ public class UserProfileservices extends Service {
     private List<UserInfo> mUserList;
 
     /**
-     * Despite its name, this only fetches the user record and writes it into shared preferences.
-     * It never posts a notification, and it does nothing while offline.
+     * Fetches the user record and writes it into shared preferences. It does nothing while
+     * offline.
      */
-    private void SendNotification(){
+    private void requestUserProfile(){
         if (GeneralClass.isConnected(getApplicationContext())) {
             try
             {
                 // Adding the retrofit method
                 Retrofit retrofit = MyApplication.getRetrofit();
-                APISrviceInterface jsonAuthenticator = retrofit.create(APISrviceInterface.class);
-                Call<UserJson> orderConfirmationPojoCall = jsonAuthenticator.getCheckUser(UserNumber);
+                APISrviceInterface apiSrviceInterface = retrofit.create(APISrviceInterface.class);
+                Call<UserJson> orderConfirmationPojoCall = apiSrviceInterface.getCheckUser(UserNumber);
                 orderConfirmationPojoCall.enqueue(new Callback<UserJson>() {
                     @Override
                     public void onResponse(Call<UserJson> call, Response<UserJson> response) {
@@ -101,7 +101,6 @@ public class UserProfileservices extends Service {
                                 // Every entry writes the same keys, so when several records come
                                 // back the last one wins.
                                 for (int i = 0; i < mUserList.size(); i++) {
-                                    mUserName = mUserList.get(i).getUserName();
                                     String mUserLoginId = mUserList.get(i).getId();
 
                                     mUserName = mUserList.get(i).getUserName();
@@ -147,20 +146,20 @@ public class UserProfileservices extends Service {
         }
     }
 
-    public void createNotification(String strNotifiMsg, String strImageName) {
+    public void createNotification(String strNotifiMsg, String strId) {
         try {
 
             setting = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-            strSavemsg = setting.getString("UserNotificationId", "");
+            mLastNotifiedId = setting.getString("UserNotificationId", "");
             SharedPreferences.Editor edit = setting.edit();
             // This is saved before the Admin check, so the id is stored even when no notification
             // is shown.
-            edit.putString("UserNotificationId", strImageName);
+            edit.putString("UserNotificationId", strId);
             edit.commit();
 
             try {
-                // A notification is skipped only when strSavemsg is exactly "Admin".
-                if (!strSavemsg.equals("Admin")) {
+                // A notification is skipped only when mLastNotifiedId is exactly "Admin".
+                if (!mLastNotifiedId.equals("Admin")) {
                     NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                     // numMessages counts notifications posted by this service instance and starts
@@ -195,8 +194,7 @@ public class UserProfileservices extends Service {
      * PendingIntent whose extras are refreshed.
      */
     PendingIntent getPendingIntent(Context context, int id) {
-        Intent intent = null;
-        intent = new Intent(context, UserListDetailsActivity.class).putExtra("GCM", "1");
+        Intent intent = new Intent(context, UserListDetailsActivity.class).putExtra("GCM", "1");
         // CLEAR_TOP with SINGLE_TOP reuses an existing UserListDetailsActivity instead of stacking
         // a new copy.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
