@@ -258,8 +258,7 @@ private Intent i;
             // root type throws ClassCastException here.
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(DriverListDetailsActivity.this)
                     .inflate(R.layout.item_driver_details, parent, false);
-            RestaurantListAdapter.ViewHolder viewHolder = new RestaurantListAdapter.ViewHolder(linearLayout);
-            return viewHolder;
+            return new RestaurantListAdapter.ViewHolder(linearLayout);
         }
 
         /**

@@ -199,8 +199,7 @@ public class FeedbackListActivity extends AppCompatActivity implements View.OnCl
         @Override
         public RestaurantListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(FeedbackListActivity.this).inflate(R.layout.item_feedcabk_details, parent, false);
-            ViewHolder viewHolder = new ViewHolder(linearLayout);
-            return viewHolder;
+            return new ViewHolder(linearLayout);
         }
 
         @Override

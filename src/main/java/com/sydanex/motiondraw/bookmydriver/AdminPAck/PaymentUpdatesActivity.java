@@ -431,8 +431,7 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
         @Override
         public RestaurantListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(PaymentUpdatesActivity.this).inflate(R.layout.item_payment_details, parent, false);
-            ViewHolder viewHolder = new ViewHolder(linearLayout);
-            return viewHolder;
+            return new ViewHolder(linearLayout);
         }
 
         @Override

@@ -176,8 +176,7 @@ public class SmsListActivity extends AppCompatActivity implements View.OnClickLi
             LinearLayout v = (LinearLayout) LayoutInflater.from(SmsListActivity.this)
                     .inflate(R.layout.item_sms,
                             parent, false);
-            RestaurantListAdapter.ViewHolder viewHolder = new RestaurantListAdapter.ViewHolder(v);
-            return viewHolder;
+            return new RestaurantListAdapter.ViewHolder(v);
         }
 
 

@@ -168,8 +168,7 @@ public class UserListDetailsActivity extends AppCompatActivity implements View.O
             LinearLayout v = (LinearLayout) LayoutInflater.from(UserListDetailsActivity.this)
                     .inflate(R.layout.item_user_details,
                             parent, false);
-            RestaurantListAdapter.ViewHolder viewHolder = new RestaurantListAdapter.ViewHolder(v);
-            return viewHolder;
+            return new RestaurantListAdapter.ViewHolder(v);
         }
 
 

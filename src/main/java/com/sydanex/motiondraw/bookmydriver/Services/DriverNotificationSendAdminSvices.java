@@ -182,8 +182,7 @@ public class DriverNotificationSendAdminSvices extends Service {
     PendingIntent getPendingIntent(Context context, int num) {
         @SuppressWarnings("WrongConstant") Intent i = new Intent(context, DriverListDetailsActivity.class).putExtra("GCM", "1");
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pIntent = PendingIntent.getActivity(context, num, i, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pIntent;
+        return PendingIntent.getActivity(context, num, i, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 
@@ -193,7 +192,6 @@ public class DriverNotificationSendAdminSvices extends Service {
      */
     public int randomInteger(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 }

@@ -243,8 +243,6 @@ public class UserFeedBackservices extends Service {
         Random rand = new Random();
 
         // nextInt excludes the top value so we have to add 1 to include the top value
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 }

@@ -206,8 +206,7 @@ public class UserProfileservices extends Service {
      */
     public int randomInteger(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
 }
