@@ -114,11 +114,11 @@ private Intent i;
                 break;
             case R.id.btnUnPayment:
                 startProgressBar();
-                PaymenyPendiing();
+                PaymentPending();
                 break;
             case R.id.btnPayment:
                 startProgressBar();
-                PaymenyDone();
+                PaymentDone();
                 break;
 
             case R.id.btnAddDriver:
@@ -152,7 +152,7 @@ private Intent i;
         }
     }
     // Loads drivers with payment flag "0"
-    private void PaymenyPendiing() {
+    private void PaymentPending() {
         Retrofit retrofit = MyApplication.getRetrofit();
         APISrviceInterface apiSrviceInterface =retrofit.create(APISrviceInterface.class);
         Call<DriverJson> orderConfirmationPojoCall = apiSrviceInterface.driverdetailbypaymentflag("0");
@@ -181,7 +181,7 @@ private Intent i;
         });
     }
     // Loads drivers with payment flag "1"
-    private void PaymenyDone() {
+    private void PaymentDone() {
         Retrofit retrofit = MyApplication.getRetrofit();
         APISrviceInterface apiSrviceInterface =retrofit.create(APISrviceInterface.class);
         Call<DriverJson> orderConfirmationPojoCall = apiSrviceInterface.driverdetailbypaymentflag("1");

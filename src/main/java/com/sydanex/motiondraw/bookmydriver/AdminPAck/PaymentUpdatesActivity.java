@@ -63,7 +63,7 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
     private String strType;
     private String strCurrentDate;
     private Button btnUpdate;
-    private String strPaymenut;
+    private String strAmount;
     private String strPayId;
     private String mId;
     private EditText edtId;
@@ -378,23 +378,24 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
     /**
      * Returns true when the input is NOT usable. It reads mAmount and mId as a side effect. The
      * amount is checked first, then the type, and only the first problem is shown. The amount is
-     * only checked for being empty. getCheckedRadioButtonId returns -1 when nothing is checked.
+     * only checked for being empty. getCheckedRadioButtonId returns View.NO_ID when nothing is
+     * checked.
      */
     private boolean ISEmpty() {
-        boolean iter = true;
+        boolean empty = true;
         mAmount = edtAmount.getText().toString();
         mId = edtId.getText().toString();
         if (mAmount.isEmpty()) {
             strErrorMsg = "Please Enter Amount";
             GeneralClass.SnackBar(coordinatorLayout, strErrorMsg);
 
-        } else if (radioGroup.getCheckedRadioButtonId() == -1) {
+        } else if (radioGroup.getCheckedRadioButtonId() == View.NO_ID) {
             strErrorMsg = "Please Selete type";
             GeneralClass.SnackBar(coordinatorLayout, strErrorMsg);
         } else {
-            iter = false;
+            empty = false;
         }
-        return iter;
+        return empty;
     }
 
 
@@ -447,9 +448,9 @@ public class PaymentUpdatesActivity extends AppCompatActivity implements View.On
             holder.btnEditPayment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    strPaymenut = mDataset.get(position).getAmount();
+                    strAmount = mDataset.get(position).getAmount();
                     strPayId = mDataset.get(position).getPid();
-                    edtAmount.setText(strPaymenut);
+                    edtAmount.setText(strAmount);
                     edtId.setText(strPayId);
                     btnAddPayment.setVisibility(View.GONE);
                     btnUpdate.setVisibility(View.VISIBLE);
