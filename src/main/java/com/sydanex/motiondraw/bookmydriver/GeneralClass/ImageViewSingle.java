@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 
 @SuppressLint("ResourceAsColor")
 public class ImageViewSingle extends Activity {
-	private Button btn1;
+	private Button btnback;
 	private String MyImage;
 	private ImageView imgflag;
 	private Intent i;
@@ -28,9 +28,9 @@ public class ImageViewSingle extends Activity {
 	        getWindow().getDecorView().setBackgroundColor(Color.BLACK);
 	        
 	        MyImage =  getIntent().getStringExtra("postImageUrl");
-	          btn1 = (Button) findViewById(R.id.btnback);
+	          btnback = (Button) findViewById(R.id.btnback);
 	          imgflag = (ImageView) findViewById(R.id.image);
-	       	  btn1.setOnClickListener(new View.OnClickListener()
+	       	  btnback.setOnClickListener(new View.OnClickListener()
 	    	  {
 	    		  public void onClick(View v) {	
 	    			 btnFuc();
@@ -45,7 +45,6 @@ public class ImageViewSingle extends Activity {
 	 }
 	public void onBackPressed() {
 	          btnFuc();
-	          return;
 	}	
 	private void btnFuc() {
 		 finish();

@@ -13,7 +13,7 @@ import com.sydanex.motiondraw.bookmydriver.UserPack.UserSignUpActivity;
 
 public class SMSBReceiver1 extends BroadcastReceiver {
 	private String strClinic ;
-	private String sms_number,sms_body,mFlag,mFlag1,mFlagSms,smsLenth;
+	private String sms_number,sms_body,mFlag,mFlag1,mFlagSms,smsPrefix;
 	private SharedPreferences setting;
 	private String MySender = "HP-BOKMDR";
 
@@ -40,8 +40,8 @@ public class SMSBReceiver1 extends BroadcastReceiver {
 							sms_number = smsm[i].getOriginatingAddress();
 							setting = PreferenceManager.getDefaultSharedPreferences(context);
 							mFlagSms = setting.getString("SmsType", "");
-							smsLenth = sms_body.substring(0, 4);
-							if (!smsLenth.equals("Than")) {
+							smsPrefix = sms_body.substring(0, 4);
+							if (!smsPrefix.equals("Than")) {
 								if (mFlagSms.equals("User")) {
 									Intent smsIntent = new Intent(context, UserSignUpActivity.class);
 									smsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -10,9 +10,9 @@ public class ItemObject1 {
     public ItemObject1(String title, String flag, String desc, String productcompany, String amount) {
         this.title = title;
     }
-    public ItemObject1(String selfie, int taxi_driver_icon) {
-        this.title = selfie;
-        this.photo=taxi_driver_icon;
+    public ItemObject1(String title, int photo) {
+        this.title = title;
+        this.photo=photo;
     }
 
     public String getTitle() {

@@ -33,7 +33,7 @@ public class DriverProfileservices extends Service {
     private List<DriverInfo> mDriverList;
     private String mUserDriverAddress;
     private String mUserDriverLocationAreas;
-    private String mUserIdProfe;
+    private String mUserIdProof;
     private String mUserDriverType,mUserDriverName;
     private String mUserPaymentFlag,mDriverLoginFlag;
     private String mAdharPhoto,mUserDriverNumber;
@@ -95,7 +95,7 @@ public class DriverProfileservices extends Service {
                                     mUserDriverNumber = mDriverList.get(i).getMobileNo();
                                     mUserDriverAddress = mDriverList.get(i).getDriverAddress();
                                     mUserDriverLocationAreas = mDriverList.get(i).getDriverLocationArea();
-                                    mUserIdProfe = mDriverList.get(i).getIdproof();
+                                    mUserIdProof = mDriverList.get(i).getIdproof();
                                     mUserDriverType = mDriverList.get(i).getTypeOfVehicle();
                                     mUserPaymentFlag = mDriverList.get(i).getPaymentflag();
                                     mDriverLoginFlag = mDriverList.get(i).getLoginflag();
@@ -112,7 +112,7 @@ public class DriverProfileservices extends Service {
                                     editor.putString("DriverNumber", mUserDriverNumber);
                                     editor.putString("DriverAddress", mUserDriverAddress);
                                     editor.putString("Area", mUserDriverLocationAreas);
-                                    editor.putString("IdProofe", mUserIdProfe);
+                                    editor.putString("IdProofe", mUserIdProof);
                                     editor.putString("VehicleType", mUserDriverType);
                                     editor.putString("DriverpaymentFlag", mUserPaymentFlag);
                                     editor.putString("DriverLoginFlag", mDriverLoginFlag);

@@ -97,10 +97,10 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                 if(!strFeedback.equals("")){
                     if (GeneralClass.isConnected(getApplicationContext())) {
                         Retrofit retrofit = MyApplication.getRetrofit();
-                        APISrviceInterface jsonAuthenticator = retrofit.create(APISrviceInterface.class);
+                        APISrviceInterface apiSrviceInterface = retrofit.create(APISrviceInterface.class);
                         // Sends the saved user name with sender type "User". The saved number is
                         // not part of the request.
-                        Call<LoginResponse> orderConfirmationPojoCall = jsonAuthenticator.setFeednack(
+                        Call<LoginResponse> orderConfirmationPojoCall = apiSrviceInterface.setFeednack(
                                 mUserName, strFeedback, "User", strCurrentDate);
                         orderConfirmationPojoCall.enqueue(new retrofit2.Callback<LoginResponse>() {
                             @Override
