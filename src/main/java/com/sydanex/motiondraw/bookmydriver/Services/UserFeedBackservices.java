@@ -29,6 +29,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -125,7 +126,7 @@ public class UserFeedBackservices extends Service {
                 Retrofit retrofit = MyApplication.getRetrofit();
                 APISrviceInterface apiSrviceInterface = retrofit.create(APISrviceInterface.class);
                 Call<UserJson> orderConfirmationPojoCall = apiSrviceInterface.getUserNotification();
-                orderConfirmationPojoCall.enqueue(new retrofit2.Callback<UserJson>() {
+                orderConfirmationPojoCall.enqueue(new Callback<UserJson>() {
 
 
                     @Override

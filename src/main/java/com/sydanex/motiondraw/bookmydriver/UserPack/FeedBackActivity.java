@@ -19,6 +19,7 @@ import net.hockeyapp.android.CrashManager;
 import net.hockeyapp.android.UpdateManager;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -102,7 +103,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                         // not part of the request.
                         Call<LoginResponse> orderConfirmationPojoCall = apiSrviceInterface.setFeednack(
                                 mUserName, strFeedback, "User", strCurrentDate);
-                        orderConfirmationPojoCall.enqueue(new retrofit2.Callback<LoginResponse>() {
+                        orderConfirmationPojoCall.enqueue(new Callback<LoginResponse>() {
                             @Override
                             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
 
